@@ -1,0 +1,30 @@
+package app.location;
+
+import android.location.Location;
+
+/** Reports the last known location, or starts location updates when there is none. */
+public final class LocationSuccessListener<TResult> implements a.e.a.a.h.d_2 {
+
+    /**
+     * Receives the last-location result and the fallback call.
+     */
+    public final LocationActivity activity;
+
+    public LocationSuccessListener(LocationActivity locationActivity) {
+        this.activity = locationActivity;
+    }
+
+    /**
+     * A null result means no last known location is cached, so fresh updates are requested instead
+     * of reporting nothing.
+     */
+    @Override
+    public void a(Object result) {
+        Location location = (Location) result;
+        if (location != null) {
+            activity.onLocationChanged(location);
+        } else {
+            LocationActivity.callStartLocationUpdates(activity);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.weather.ads;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+public final class InterstitialListener implements InterstitialAdListener {
+
+    public final boolean reloadOnDismiss;
+    public final InterstitialAd interstitialAd;
+    public final NativeAdBinder.DismissCallback dismissCallback;
+    public final String placementId;
+
+    /**
+     * A null dismissCallback is allowed; dismissal then only optionally reloads.
+     */
+    public InterstitialListener(final boolean reloadOnDismiss, final InterstitialAd interstitialAd,
+                                final NativeAdBinder.DismissCallback dismissCallback,
+                                final String placementId) {
+        this.reloadOnDismiss = reloadOnDismiss;
+        this.interstitialAd = interstitialAd;
+        this.dismissCallback = dismissCallback;
+        this.placementId = placementId;
+    }
+
+    /**
+     * Errors leave the ad state untouched; nothing retries or notifies the caller.
+     */
+    @Override
+    public void onError(final Ad ad, final AdError adError) {
+        // The message is built but not reported anywhere
+        final String message = "Unable to load interstitial ad: " + adError.getErrorMessage();
+        // Ad error callback
+    }
+
+    @Override
+    public void onAdLoaded(final Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(final Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(final Ad ad) {
+    }
+
+    @Override
+    public void onInterstitialDisplayed(final Ad ad) {
+        // Interstitial ad displayed callback
+    }
+
+    /**
+     * Reload comes before the callback, so a fresh ad starts loading even if the callback
+     * navigates away or throws.
+     */
+    @Override
+    public void onInterstitialDismissed(final Ad ad) {
+        // Interstitial dismissed callback
+        if (reloadOnDismiss)
+            interstitialAd.loadAd();
+        // placementId tells the callback which interstitial closed, letting one callback serve
+        // several placements.
+        if (dismissCallback != null) {
+            dismissCallback.onDismiss(placementId);
+        }
+
+    }
+}
