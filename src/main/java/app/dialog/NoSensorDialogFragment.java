@@ -9,18 +9,18 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
-
 import app.splash.ResourceIds;
 
-import c.b.k.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
-import e.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 /** Reports of unavailable sensors. */
-public final class NoSensorDialogFragment extends c.l.a.c_2 {
+public final class NoSensorDialogFragment extends DialogFragment {
 
     /**
      * Cleared when the view is destroyed; nothing shown here fills it.
@@ -28,8 +28,8 @@ public final class NoSensorDialogFragment extends c.l.a.c_2 {
     public HashMap viewCache;
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -37,48 +37,45 @@ public final class NoSensorDialogFragment extends c.l.a.c_2 {
 
     @SuppressLint("InflateParams")
     @Override
-    public Dialog f(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Made non-cancelable, so the button is the only way to close it.
-        g(false);
+        setCancelable(false);
 
-        Activity activity = h();
+        Activity activity = getActivity();
         if (activity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        g_2.a(activity, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
 
         // Inflated without a parent because the dialog supplies its own container.
         final View view = activity.getLayoutInflater().inflate(com.qualelia.ambiente.R.layout.dialog_no_sensor_temp, null);
 
-        g_2.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
 
         ((Button) view.findViewById(ResourceIds.btnUnderstand)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         // Dismisses the fragment from the button click.
-                        a(false, false);
+                        dismiss();
                     }
                 }
         );
 
-        c.l.a.e_2 host = h();
+        FragmentActivity host = getActivity();
         if (host == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
-        k.a_2 builder = new k.a_2(host);
-        AlertController.b_2 params = builder.a;
+        AlertDialog.Builder builder = new AlertDialog.Builder(host);
         // The view is set as the dialog content with spacing 0, and the spacing flag is turned
         // off.
-        params.z = view;
-        params.y = 0;
-        params.E = false;
-        Dialog dialog = builder.a();
+        builder.setView(view);
+        Dialog dialog = builder.create();
 
-        g_2.a(
+        Intrinsics.checkExpressionValueIsNotNull(
                 dialog,
                 "AlertDialog.Builder(acti\u2026ew)\n            .create()"
         );

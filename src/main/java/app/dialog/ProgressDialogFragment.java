@@ -8,14 +8,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import c.b.k.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
-import e.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 /** Non-cancelable dialog showing progress. */
-public final class ProgressDialogFragment extends c.l.a.c_2 {
+public final class ProgressDialogFragment extends DialogFragment {
 
     /**
      * Cleared when the view is destroyed; nothing shown here fills it.
@@ -23,8 +25,8 @@ public final class ProgressDialogFragment extends c.l.a.c_2 {
     public HashMap viewCache;
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -32,32 +34,32 @@ public final class ProgressDialogFragment extends c.l.a.c_2 {
 
     @SuppressLint("InflateParams")
     @Override
-    public Dialog f(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Non-cancelable with no button; the owner must dismiss it when work finishes.
-        g(false);
+        setCancelable(false);
 
-        Activity activity = h();
+        Activity activity = getActivity();
         if (activity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        g_2.a(activity, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
 
         final View view = activity.getLayoutInflater().inflate(com.qualelia.ambiente.R.layout.dialog_progress, null);
 
-        c.l.a.e_2 host = h();
+        FragmentActivity host = getActivity();
         if (host == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
-        k.a_2 builder = new k.a_2(host);
+        AlertDialog.Builder builder = new AlertDialog.Builder(host);
         // The inflated layout becomes the whole dialog content.
-        builder.a(view);
+        builder.setView(view);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
 
-        g_2.a(
+        Intrinsics.checkExpressionValueIsNotNull(
                 dialog,
                 "AlertDialog.Builder(acti\u2026ew)\n            .create()"
         );

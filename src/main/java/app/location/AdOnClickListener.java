@@ -6,7 +6,7 @@ import app.weather.ads.NativeAdBinder;
 
 import com.qualelia.view.activity.CalibrateActivity;
 
-import e.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener that asks the activity's ad manager to show an ad.
@@ -30,9 +30,9 @@ public final class AdOnClickListener implements View.OnClickListener {
         // An unset ad manager is treated as a programming error: the click throws instead of doing
         // nothing.
         if (fbAdManager == null) {
-            g_2.b("fbAdManager");
+            Intrinsics.throwUninitializedPropertyAccessException("fbAdManager");
             throw null;
         }
-        NativeAdBinder.show$default(fbAdManager, activity, null, 2);
+        NativeAdBinder.Companion.showInterstitial(fbAdManager, activity);
     }
 }

@@ -1,11 +1,5 @@
 package app.location;
 
-import a.e.a.a.c.k.h_2;
-import a.e.a.a.c.l.q;
-import a.e.a.a.f.f_2;
-import a.e.a.a.h.d0;
-import a.e.a.a.h.i;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -17,14 +11,26 @@ import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import e.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +53,7 @@ import java.util.List;
  * - there is an update of location available
  */
 @SuppressLint("Registered")
-public abstract class LocationActivity extends l {
+public abstract class LocationActivity extends AppCompatActivity {
 
     /**
      * Background looper that delivers location callbacks off the main thread; the callback hops
@@ -58,7 +64,7 @@ public abstract class LocationActivity extends l {
     /**
      * Set in onCreate; reading it earlier throws.
      */
-    public a.e.a.a.f.a_2 fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
 
     /**
      * One shared callback instance, so the same object passed to requestLocationUpdates is the one
@@ -102,11 +108,11 @@ public abstract class LocationActivity extends l {
      */
     public final void checkLocationPermission() {
         // Zero is PERMISSION_GRANTED; only fine location is checked or requested.
-        if (c.i.e.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
             startLocationUpdates();
         } else {
             // Request code 1 is matched in onRequestPermissionsResult; keep the two in step.
-            c.i.d.a_2.a(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION
@@ -125,12 +131,12 @@ public abstract class LocationActivity extends l {
         handlerThread.start();
 
         Looper looper = handlerThread.getLooper();
-        g_2.a(looper, "handlerThread.looper");
+        Intrinsics.checkExpressionValueIsNotNull(looper, "handlerThread.looper");
         this.looper = looper;
 
         // Created after super.onCreate because the client is bound to this activity.
-        a.e.a.a.f.a_2 client = a.e.a.a.f.d_2.a(this);
-        g_2.a(client, "LocationServices.getFuse…ationProviderClient(this)");
+        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
+        Intrinsics.checkExpressionValueIsNotNull(client, "LocationServices.getFuse…ationProviderClient(this)");
         fusedLocationClient = client;
     }
 
@@ -141,12 +147,12 @@ public abstract class LocationActivity extends l {
             int[] grantResults
     ) {
         if (permissions == null) {
-            g_2.a("permissions");
+            Intrinsics.throwNpe("permissions");
             throw null;
         }
 
         if (grantResults == null) {
-            g_2.a("grantResults");
+            Intrinsics.throwNpe("grantResults");
             throw null;
         }
 
@@ -159,16 +165,16 @@ public abstract class LocationActivity extends l {
                     (grantResults.length - 1 >= 0 ? grantResults[0] : -1) == PackageManager.PERMISSION_GRANTED;
 
             if (locationGranted) {
-                a.e.a.a.f.a_2 client = fusedLocationClient;
+                FusedLocationProviderClient client = fusedLocationClient;
                 if (client == null) {
-                    g_2.b("fusedLocationClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("fusedLocationClient");
                     throw null;
                 }
                 // After a grant, the cached last location is tried first; both listeners may end
                 // up calling startLocationUpdates.
-                a.e.a.a.h.g_2 lastLocationTask = client.b();
-                lastLocationTask.a(new LocationSuccessListener(this));
-                ((d0) lastLocationTask).a(i.a, new LocationFailureListener(this));
+                Task<Location> lastLocationTask = client.getLastLocation();
+                lastLocationTask.addOnSuccessListener(new LocationSuccessListener(this));
+                lastLocationTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LocationFailureListener(this));
             } else {
                 onPermissionDenied();
             }
@@ -181,78 +187,68 @@ public abstract class LocationActivity extends l {
      */
     public final void startLocationUpdates() {
         // Builds a 5000 ms interval request, then fixes the fastest interval to 3000 ms.
-        final LocationRequest locationRequest = new LocationRequest();
-
-        LocationRequest.a(5000);
-        locationRequest.c_4 = 5000;
-        if (!locationRequest.e) {
-            // Until a fastest interval is set explicitly, it follows the interval at one sixth:
-            // 5000 / 6 = 833 ms.
-            locationRequest.d = (long) (locationRequest.c_4 / 6.0);
-        }
-
-        LocationRequest.a(3000);
-        // Marking the fastest interval explicit keeps later interval changes from recomputing it.
-        locationRequest.e = true;
-        locationRequest.d = 3000;
-
-        // Priority 100 is the high-accuracy priority.
-        locationRequest.b = 100;
+        final LocationRequest locationRequest = LocationRequest.create()
+                // Until a fastest interval is set explicitly, it follows the interval at one sixth:
+                // 5000 / 6 = 833 ms.
+                .setInterval(5000)
+                // Marking the fastest interval explicit keeps later interval changes from recomputing it.
+                .setFastestInterval(3000)
+                // Priority 100 is the high-accuracy priority.
+                .setPriority(100);
         ArrayList<LocationRequest> requests = new ArrayList<>();
         requests.add(locationRequest);
 
-        a.e.a.a.c.k.d_2 client = a.e.a.a.f.d_2.b(this);
-        g_2.a(client, "LocationServices.getSettingsClient(this)");
+        SettingsClient client = LocationServices.getSettingsClient(this);
+        Intrinsics.checkExpressionValueIsNotNull(client, "LocationServices.getSettingsClient(this)");
 
-        final a.e.a.a.f.e_2 builder = new a.e.a.a.f.e_2(requests, false, false, null);
-        final a.e.a.a.h.g_2 taskRef = q.a(a.e.a.a.f.d_2.d.a(client.g, builder), new f_2());
-        g_2.a(taskRef, "client.checkLocationSettings(builder.build())");
+        final LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addAllLocationRequests(requests);
+        final Task<LocationSettingsResponse> taskRef = client.checkLocationSettings(builder.build());
+        Intrinsics.checkExpressionValueIsNotNull(taskRef, "client.checkLocationSettings(builder.build())");
 
-        ((d0) taskRef).a(
-                i.a,
-                new a.e.a.a.h.d_2() {
+        taskRef.addOnSuccessListener(
+                TaskExecutors.MAIN_THREAD,
+                new OnSuccessListener<LocationSettingsResponse>() {
                     // Settings are satisfied: subscribers are told first, then updates start on
                     // the background looper.
                     @Override
-                    public void a(Object response) {
-                        f_2 localSettingsResponse = (f_2) response;
+                    public void onSuccess(LocationSettingsResponse localSettingsResponse) {
 
                         onLocationSettingsSatisfied();
 
-                        a.e.a.a.f.a_2 client = LocationActivity.getFusedClient(LocationActivity.this);
+                        FusedLocationProviderClient client = LocationActivity.getFusedClient(LocationActivity.this);
                         Looper looper = LocationActivity.this.looper;
                         if (looper == null) {
-                            g_2.b("looper");
+                            Intrinsics.throwUninitializedPropertyAccessException("looper");
                             throw null;
                         }
-                        client.a(locationRequest, locationCallback, looper);
+                        client.requestLocationUpdates(locationRequest, locationCallback, looper);
                     }
                 }
         );
 
-        ((d0) taskRef).a(
-                i.a,
-                new a.e.a.a.h.c_2() {
+        taskRef.addOnFailureListener(
+                TaskExecutors.MAIN_THREAD,
+                new OnFailureListener() {
                     @Override
-                    public final void a(Exception e) {
+                    public final void onFailure(Exception e) {
                         if (e == null) {
-                            g_2.a("exception");
+                            Intrinsics.throwNpe("exception");
                             throw null;
                         }
 
                         // Only API exceptions carrying a resolution can prompt the user; any other
                         // failure is dropped without a callback.
-                        if (e instanceof h_2) {
+                        if (e instanceof ApiException) {
                             try {
-                                h_2 apiException = (h_2) e;
+                                ApiException apiException = (ApiException) e;
                                 Activity tracedActivity = LocationActivity.this;
-                                Status status = apiException.b;
+                                Status status = apiException.getStatus();
 
                                 // Request code 2 is matched in onActivityResult to restart updates
                                 // after the user resolves settings.
-                                if (status.b()) {
+                                if (status.hasResolution()) {
                                     tracedActivity.startIntentSenderForResult(
-                                            status.e.getIntentSender(),
+                                            status.getResolution().getIntentSender(),
                                             2,
                                             null,
                                             0,
@@ -288,12 +284,12 @@ public abstract class LocationActivity extends l {
     /**
      * Static accessor used by inner classes; throws if onCreate has not run.
      */
-    public static final a.e.a.a.f.a_2 getFusedClient(LocationActivity activity) {
-        a.e.a.a.f.a_2 client = activity.fusedLocationClient;
+    public static final FusedLocationProviderClient getFusedClient(LocationActivity activity) {
+        FusedLocationProviderClient client = activity.fusedLocationClient;
         if (client != null) {
             return client;
         } else {
-            g_2.b("fusedLocationClient");
+            Intrinsics.throwUninitializedPropertyAccessException("fusedLocationClient");
             throw null;
         }
     }
@@ -306,7 +302,7 @@ public abstract class LocationActivity extends l {
      * Receives location updates; reports the result or the unavailability of a location and then
      * stops the updates.
      */
-    public final class LocationCallback extends a.e.a.a.f.b_2 {
+    public final class LocationCallback extends com.google.android.gms.location.LocationCallback {
 
         public final LocationActivity locationActivity;
 
@@ -319,8 +315,8 @@ public abstract class LocationActivity extends l {
          * Called on the background looper; delivery moves to the UI thread.
          */
         @Override
-        public void a(LocationResult locationResult) {
-            super.a(locationResult);
+        public void onLocationResult(LocationResult locationResult) {
+            super.onLocationResult(locationResult);
 
             locationActivity.runOnUiThread(
                     new LocationCallback.LocationResultRunnable(
@@ -331,13 +327,13 @@ public abstract class LocationActivity extends l {
         }
 
         @Override
-        public void a(LocationAvailability locationAvailability) {
+        public void onLocationAvailability(LocationAvailability locationAvailability) {
             if (locationAvailability == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Availability is read from a status code: values below 1000 count as available.
-            boolean locationAvailable = locationAvailability.e < 1000;
+            boolean locationAvailable = locationAvailability.isLocationAvailable();
             if (!locationAvailable) {
                 locationActivity.runOnUiThread(new LocationCallback.RemoveUpdatesRunnable(this));
             }
@@ -363,22 +359,22 @@ public abstract class LocationActivity extends l {
                 if (locationResult != null) {
                     Location location;
                     // With several locations, the last one in the list is reported as the newest.
-                    if (locationResult.b.size() == 0) {
+                    if (locationResult.getLocations().size() == 0) {
                         location = null;
                     } else {
-                        List<Location> locations = locationResult.b;
+                        List<Location> locations = locationResult.getLocations();
                         location = locations.get(locations.size() - 1);
                     }
 
                     // An empty location list reaches here as null and fails this non-null check.
-                    g_2.a(location, "location");
+                    Intrinsics.checkExpressionValueIsNotNull(location, "location");
                     callback.locationActivity.onLocationChanged(location);
                 } else {
                     callback.locationActivity.onLocationUnavailable();
                 }
                 // Removing the callback stops updates; call startLocationUpdates again for another
                 // fix.
-                LocationActivity.getFusedClient(callback.locationActivity).a(callback);
+                LocationActivity.getFusedClient(callback.locationActivity).removeLocationUpdates(callback);
             }
 
         }
@@ -397,7 +393,7 @@ public abstract class LocationActivity extends l {
             @Override
             public final void run() {
                 callback.locationActivity.onLocationUnavailable();
-                LocationActivity.getFusedClient(callback.locationActivity).a(callback);
+                LocationActivity.getFusedClient(callback.locationActivity).removeLocationUpdates(callback);
             }
 
         }

@@ -1,9 +1,11 @@
 package app.location;
 
-import e.o.c.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /** Starts location updates when the last known location can't be fetched. */
-public final class LocationFailureListener implements a.e.a.a.h.c_2 {
+public final class LocationFailureListener implements OnFailureListener {
 
     /**
      * Used only to restart location updates.
@@ -19,9 +21,9 @@ public final class LocationFailureListener implements a.e.a.a.h.c_2 {
      * gets a location or a settings prompt.
      */
     @Override
-    public final void a(Exception it) {
+    public final void onFailure(Exception it) {
         if (it == null) {
-            g_2.a("it");
+            Intrinsics.throwNpe("it");
             throw null;
         }
         LocationActivity.callStartLocationUpdates(activity);

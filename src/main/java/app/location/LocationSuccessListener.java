@@ -2,8 +2,10 @@ package app.location;
 
 import android.location.Location;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /** Reports the last known location, or starts location updates when there is none. */
-public final class LocationSuccessListener<TResult> implements a.e.a.a.h.d_2 {
+public final class LocationSuccessListener<TResult> implements OnSuccessListener {
 
     /**
      * Receives the last-location result and the fallback call.
@@ -19,7 +21,7 @@ public final class LocationSuccessListener<TResult> implements a.e.a.a.h.d_2 {
      * of reporting nothing.
      */
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         Location location = (Location) result;
         if (location != null) {
             activity.onLocationChanged(location);

@@ -2,20 +2,22 @@ package app.splash;
 
 import com.qualelia.SplashActivity;
 
-import e.o.c.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a failed fetch, calibration still starts, with ads off, so the splash screen never stalls.
  */
-public final class FetchFailureListener implements a.e.a.a.h.c_2 {
+public final class FetchFailureListener implements OnFailureListener {
     public final RemoteConfigFetcher fetcher;
 
     @Override
-    public final void a(Exception ex) {
+    public final void onFailure(Exception ex) {
         // A null exception breaks the callback contract and throws instead of starting
         // calibration.
         if (ex == null) {
-            g_2.a("it");
+            Intrinsics.throwNpe("it");
             throw null;
         }
         SplashActivity.launchCalibrationFor(fetcher.activity, false);

@@ -2,19 +2,21 @@ package app.splash;
 
 import com.qualelia.SplashActivity;
 
-import e.o.c.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the splash config step fails, calibration starts with ads off so startup continues.
  */
-public final class SplashFailureListener implements a.e.a.a.h.c_2 {
+public final class SplashFailureListener implements OnFailureListener {
     public final SplashActivity activity;
 
     @Override
-    public final void a(Exception ex) {
+    public final void onFailure(Exception ex) {
         // A null exception throws rather than silently starting calibration.
         if (ex == null) {
-            g_2.a("it");
+            Intrinsics.throwNpe("it");
             throw null;
         }
         SplashActivity.launchCalibrationFor(activity, false);

@@ -1,24 +1,24 @@
 package app.ui.star
 
-import app.ui.LayoutIds
-import app.ui.ViewIds
+import app.splash.ResourceIds
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
+import com.qualelia.ambiente.R
 
 class StarButtonView(context: Context) : FrameLayout(context) {
     var viewCache: HashMap<Int, View?>? = null
 
     init {
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
-            LayoutIds.star_button_layout, this, true
+            R.layout.star_button_layout, this, true
         )
     }
 
     fun setFilled(filled: Boolean): StarButtonView {
-        (findCachedView(ViewIds.fullStarImage) as AppCompatImageView).alpha = if (filled) 1f else 0f
+        (findCachedView(ResourceIds.fullStarImage) as AppCompatImageView).alpha = if (filled) 1f else 0f
         return this
     }
 

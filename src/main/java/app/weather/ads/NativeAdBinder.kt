@@ -18,25 +18,29 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.qualelia.ambiente.R
 
-class NativeAdBinder(private val activity: Activity) {
-    private val ads: MutableMap<String, Ad> = HashMap()
+class NativeAdBinder(val activity: Activity) {
+    val ads: MutableMap<String, Ad> = HashMap()
     /**
      * Read once at construction. Later setAdsEnabled calls do not affect this instance. The
      * preference defaults to false, so ads stay off until enabled.
      */
-    private val adsEnabled: Boolean = isAdsEnabled(activity)
+    val adsEnabled: Boolean = isAdsEnabled(activity)
 
     // When set, the native ad container is looked up inside this view instead of the activity
     var adContainer: View? = null
 
     interface DismissCallback {
+        fun onDismiss(adPlacement: String)
+
+        // An interstitial that can't be shown counts as dismissed.
         fun onAdUnavailable(adPlacement: String)
+            = onDismiss(adPlacement)
     }
 
     /**
      * Destroys every tracked ad but leaves the entries in the map.
      */
-    fun destroyAll() {
+    fun destroy() {
         ads.values.forEach { it.destroy() }
     }
 
@@ -144,6 +148,7 @@ class NativeAdBinder(private val activity: Activity) {
          * adId is the key in ads, and its default matches loadInterstitial's default tag. A
          * non-interstitial under that key fails the cast.
          */
+        @JvmOverloads
         fun showInterstitial(binder: NativeAdBinder, callback: DismissCallback?, adId: String = "interstitial") {
             val ad = binder.ads[adId] as InterstitialAd?
             when {

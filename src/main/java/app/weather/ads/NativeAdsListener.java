@@ -29,9 +29,9 @@ public final class NativeAdsListener implements NativeAdListener {
         // The message is built but not reported anywhere
         final String message = "Unable to load native ad: " + adError.getErrorMessage();
         // Native ad error callback
-        final NativeAdLayout adLayout = holder.rootView != null ?
-                holder.rootView.findViewById(R.id.container_native_ad_square) :
-                holder.host.findViewById(R.id.container_native_ad_square);
+        final NativeAdLayout adLayout = holder.getAdContainer() != null ?
+                holder.getAdContainer().findViewById(R.id.container_native_ad_square) :
+                holder.getActivity().findViewById(R.id.container_native_ad_square);
         // The container may be absent from the chosen view tree, so hiding is skipped rather than
         // failing.
         if (adLayout != null) {
@@ -49,7 +49,7 @@ public final class NativeAdsListener implements NativeAdListener {
      */
     @Override
     public void onAdLoaded(final Ad ad) {
-        NativeAdBinder.bind(holder, nativeAd);
+        NativeAdBinder.Companion.bindNativeAd(holder, nativeAd);
     }
 
     @Override

@@ -14,9 +14,10 @@ public final class WeatherApiClient {
     public static final WeatherApiClient instance = new WeatherApiClient();
     /**
      * Built once and shared; endpoint paths in WeatherService are absolute against this base URL.
+     * The system property weather.base.url replaces the default base URL.
      */
     public static final Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.openweathermap.org")
+            .baseUrl(System.getProperty("weather.base.url", "https://api.openweathermap.org"))
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 

@@ -2,10 +2,9 @@ package app.weather.ads.pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import c.l.a.r;
-
-public final class FragmentsPagerAdapter extends r {
+public final class FragmentsPagerAdapter extends FragmentPagerAdapter {
     public final Fragment[] fragments;
 
     /**
@@ -15,6 +14,16 @@ public final class FragmentsPagerAdapter extends r {
         // behavior 1: only the current fragment is resumed
         super(fm, 1);
         this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(final int position) {
+        return fragments[position];
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.length;
     }
 
     /**

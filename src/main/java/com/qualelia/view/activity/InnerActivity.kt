@@ -45,8 +45,8 @@ open class InnerActivity(
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_inner)
         fbAdManager = NativeAdBinder(this)
-        fbAdManager.loadBanner(bannerAdId)
-        fbAdManager.loadInterstitial(interstitialAdId, false, this)
+        NativeAdBinder.loadBanner(fbAdManager, bannerAdId)
+        NativeAdBinder.loadInterstitial(fbAdManager, interstitialAdId, false, this)
         if (useSensor) sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         // Only runs when useSensor is true; sensorManager and sensorTemp stay uninitialized
         // otherwise, so every later use is guarded by the same flag.
@@ -178,7 +178,7 @@ open class InnerActivity(
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateTemperatureViews() {
+    protected fun updateTemperatureViews() {
         val prefs = getSharedPreferences("UserPrefs", Context.MODE_PRIVATE)
         // The chosen unit is saved on every refresh, so the toggle survives restarts.
         prefs.edit().putInt("tempMode", tempMode).apply()
@@ -235,8 +235,8 @@ open class InnerActivity(
         onAdDismissed()
     }
 
-    override fun onAdDismissed() {
-        fbAdManager.showInterstitial(this)
+    fun onAdDismissed() {
+        NativeAdBinder.showInterstitial(fbAdManager, this)
     }
 
     /**

@@ -26,10 +26,10 @@ class MainActivity : AppCompatActivity() {
         // The native ad is only loaded when ads are enabled and is stored under "native_square"
         // for later display.
         if (fbAdManager.adsEnabled) {
-            val nativeSmall = NativeAd(fbAdManager.context, "FB_NATIVE_PLACEMENT_ID")
+            val nativeSmall = NativeAd(fbAdManager.activity, "FB_NATIVE_PLACEMENT_ID")
             nativeSmall.setAdListener(NativeAdsListener(fbAdManager, nativeSmall))
             nativeSmall.loadAd()
-            fbAdManager.nativeAds["native_square"] = nativeSmall
+            fbAdManager.ads["native_square"] = nativeSmall
         }
         // A device without an ambient temperature sensor never opens InnerActivity; onInnerClick
         // shows a dialog instead.

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network ads SDK, not the real one:
+// no network, callbacks are posted to the main looper.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

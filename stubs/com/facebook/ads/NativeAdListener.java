@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network ads SDK, not the real one:
+// no network, callbacks are posted to the main looper.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
