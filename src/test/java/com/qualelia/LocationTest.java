@@ -16,7 +16,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 import app.splash.ResourceIds;
 import com.qualelia.ambiente.R;
@@ -74,9 +73,9 @@ public class LocationTest {
 
     static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
-    /** Idles the main looper until cond holds, at most 10 s (fixes come on a background looper). */
+    /** Idles the main looper until cond holds, about 10 s at most (fixes come on a background looper). */
     static void await(Supplier<Boolean> cond) throws InterruptedException {
-        for (long end = SystemClock.uptimeMillis() + 10_000; !cond.get() && SystemClock.uptimeMillis() < end; ) {
+        for (int i = 0; i < 1000 && !cond.get(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
