@@ -8,15 +8,11 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 
 public class AdView extends LinearLayout implements Ad {
-    private final String placementId;
-    private final AdSize adSize;
     private AdListener listener;
     private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener listener) {

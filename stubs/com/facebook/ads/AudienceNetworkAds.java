@@ -19,20 +19,7 @@ public class AudienceNetworkAds {
     }
 
     public static class InitResult {
-        private final boolean success;
-        private final String message;
-
-        InitResult(boolean success, String message) {
-            this.success = success;
-            this.message = message;
-        }
-
-        public boolean isSuccess() {
-            return success;
-        }
-
-        public String getMessage() {
-            return message;
+        InitResult() {
         }
     }
 
@@ -53,7 +40,7 @@ public class AudienceNetworkAds {
                 return;
             }
             new Handler(Looper.getMainLooper()).post(
-                    () -> l.onInitialized(new InitResult(true, "Stand-in SDK initialized")));
+                    () -> l.onInitialized(new InitResult()));
         }
     }
 }

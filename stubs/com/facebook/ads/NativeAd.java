@@ -19,9 +19,6 @@ public class NativeAd implements Ad {
     private String socialContext;
     private String callToAction;
     private String sponsoredTranslation;
-    private View adView;
-    private MediaView mediaView;
-    private AdIconView iconView;
     private final List<View> clickableViews = new ArrayList<>();
 
     public NativeAd(Context context, String placementId) {
@@ -76,9 +73,6 @@ public class NativeAd implements Ad {
     public void registerViewForInteraction(View adView, MediaView mediaView, AdIconView iconView,
                                            List<View> clickableViews) {
         unregisterView();
-        this.adView = adView;
-        this.mediaView = mediaView;
-        this.iconView = iconView;
         if (clickableViews != null) {
             for (View view : clickableViews) {
                 if (view == null) {
@@ -100,9 +94,6 @@ public class NativeAd implements Ad {
             view.setOnClickListener(null);
         }
         clickableViews.clear();
-        adView = null;
-        mediaView = null;
-        iconView = null;
     }
 
     @Override
