@@ -58,11 +58,11 @@ class RatingConfig {
         comment.hint = hint
 
         val starColor = ContextCompat.getColor(activity, starColorRes)
-        val stars = (1..5).map { stars ->
+        val stars = (1..5).map { position ->
             StarButtonView(activity).apply {
                 id = ViewIdGenerator.newViewId()
                 (findCachedView(ResourceIds.fullStarImage) as ImageView).setColorFilter(starColor)
-                setFilled(stars <= rating)
+                setFilled(position <= rating)
             }
         }
         val ratingBar = view.findViewById<LinearLayout>(ResourceIds.ratingBar)
@@ -70,7 +70,7 @@ class RatingConfig {
             ratingBar.addView(star)
             star.setOnClickListener {
                 rating = index + 1
-                stars.forEachIndexed { other, it -> it.setFilled(other <= index) }
+                stars.forEachIndexed { other, otherStar -> otherStar.setFilled(other <= index) }
                 notes.getOrNull(index)?.let { note.text = it }
             }
         }
