@@ -2,6 +2,7 @@ package app.rating.dialog
 
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -48,7 +49,9 @@ class RatingConfig {
     fun canceledOnTouchOutside(value: Boolean) = apply { canceledOnTouchOutside = value }
 
     fun <T> showRatingDialog(activity: T) where T : Activity, T : RatingDialogListener {
-        val view = activity.layoutInflater.inflate(R.layout.dialog_rating, null)
+        // Inflated with the dialog's own theme, so its texts stay light on the dark background.
+        val builder = AlertDialog.Builder(activity, androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert)
+        val view = LayoutInflater.from(builder.context).inflate(R.layout.dialog_rating, null)
         view.findViewById<TextView>(ResourceIds.titleText).text = title
         view.findViewById<TextView>(ResourceIds.descriptionText).text = description
         val note = view.findViewById<TextView>(ResourceIds.noteDescriptionText)
@@ -75,7 +78,7 @@ class RatingConfig {
             }
         }
 
-        val dialog = AlertDialog.Builder(activity, androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert)
+        val dialog = builder
             .setView(view)
             .setPositiveButton(positive) { _, _ -> activity.onRatingSubmitted(rating, comment.text.toString()) }
             .setNegativeButton(negative) { _, _ -> activity.onRatingDismissed() }

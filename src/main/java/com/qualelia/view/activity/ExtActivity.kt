@@ -1,8 +1,10 @@
 package com.qualelia.view.activity
 
 import android.location.Location
+import android.view.View
 import app.dialog.ProgressDialogFragment
 import app.dialog.TemperatureErrorDialogFragment
+import app.splash.ResourceIds
 import app.weather.ads.WeatherCache
 import app.weather.ads.api.WeatherApiClient
 import com.google.gson.Gson
@@ -44,6 +46,7 @@ class ExtActivity : InnerActivity(false) {
         maxTemperature = response.main.temp_max
         minVisible = true
         maxVisible = true
+        findViewById<View>(ResourceIds.lytTempMoreInfo).visibility = View.VISIBLE
         updateTemperatureViews()
     }
 }

@@ -57,6 +57,7 @@ public class InnerActivityTest {
         InnerActivity a = start(true).get();
         assertEquals("21.50 °C", temp(a));
         assertTrue(a.<TextView>findViewById(ResourceIds.lblDate).getText().toString().matches("[A-Z][a-z]+ \\d\\d"));
+        assertFalse(a.findViewById(ResourceIds.lblMaxTemperature).isShown()); // no min/max from the sensor
         LinearLayout banner = a.findViewById(ResourceIds.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
         new BannerAdListener(banner).onError(null, new AdError(1001, "No fill"));
