@@ -126,7 +126,7 @@ public abstract class LocationActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // Each created activity starts its own handler thread.
+        // Each created activity starts its own handler thread; onDestroy quits it.
         final HandlerThread handlerThread = new HandlerThread("");
         handlerThread.start();
 
@@ -138,6 +138,12 @@ public abstract class LocationActivity extends AppCompatActivity {
         FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
         Intrinsics.checkExpressionValueIsNotNull(client, "LocationServices.getFuse…ationProviderClient(this)");
         fusedLocationClient = client;
+    }
+
+    @Override
+    public void onDestroy() {
+        looper.quitSafely();
+        super.onDestroy();
     }
 
     @Override
@@ -237,7 +243,7 @@ public abstract class LocationActivity extends AppCompatActivity {
                         }
 
                         // Only API exceptions carrying a resolution can prompt the user; any other
-                        // failure is dropped without a callback.
+                        // failure reports the settings unsatisfied.
                         if (e instanceof ApiException) {
                             try {
                                 ApiException apiException = (ApiException) e;
@@ -255,11 +261,15 @@ public abstract class LocationActivity extends AppCompatActivity {
                                             0,
                                             0
                                     );
+                                } else {
+                                    onLocationSettingsUnsatisfied();
                                 }
 
                             } catch (IntentSender.SendIntentException ignored) {
-                                // Ignore the error.
+                                onLocationSettingsUnsatisfied();
                             }
+                        } else {
+                            onLocationSettingsUnsatisfied();
                         }
                     }
                 }
@@ -270,13 +280,12 @@ public abstract class LocationActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Only RESULT_OK (-1) for request code 2 restarts updates. Any other request code or
-        // result also reports settings unsatisfied, so unrelated activity results trigger that
-        // callback too.
+        // Only RESULT_OK (-1) for request code 2 restarts updates; any other result for request
+        // code 2 reports settings unsatisfied, and other request codes are left to subclasses.
         boolean locationSettingsSatisfied = requestCode == 2 && resultCode == -1;
         if (locationSettingsSatisfied) {
             startLocationUpdates();
-        } else {
+        } else if (requestCode == 2) {
             onLocationSettingsUnsatisfied();
         }
     }

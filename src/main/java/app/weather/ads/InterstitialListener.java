@@ -7,18 +7,18 @@ import com.facebook.ads.InterstitialAdListener;
 
 public final class InterstitialListener implements InterstitialAdListener {
 
-    public final boolean reloadOnDismiss;
+    public final boolean showOnLoad;
     public final InterstitialAd interstitialAd;
     public final NativeAdBinder.DismissCallback dismissCallback;
     public final String placementId;
 
     /**
-     * A null dismissCallback is allowed; dismissal then only optionally reloads.
+     * A null dismissCallback is allowed; dismissal then tells no one.
      */
-    public InterstitialListener(final boolean reloadOnDismiss, final InterstitialAd interstitialAd,
+    public InterstitialListener(final boolean showOnLoad, final InterstitialAd interstitialAd,
                                 final NativeAdBinder.DismissCallback dismissCallback,
                                 final String placementId) {
-        this.reloadOnDismiss = reloadOnDismiss;
+        this.showOnLoad = showOnLoad;
         this.interstitialAd = interstitialAd;
         this.dismissCallback = dismissCallback;
         this.placementId = placementId;
@@ -36,6 +36,8 @@ public final class InterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(final Ad ad) {
+        if (showOnLoad)
+            interstitialAd.show();
     }
 
     @Override
@@ -51,15 +53,9 @@ public final class InterstitialListener implements InterstitialAdListener {
         // Interstitial ad displayed callback
     }
 
-    /**
-     * Reload comes before the callback, so a fresh ad starts loading even if the callback
-     * navigates away or throws.
-     */
     @Override
     public void onInterstitialDismissed(final Ad ad) {
         // Interstitial dismissed callback
-        if (reloadOnDismiss)
-            interstitialAd.loadAd();
         // placementId tells the callback which interstitial closed, letting one callback serve
         // several placements.
         if (dismissCallback != null) {

@@ -58,6 +58,8 @@ class NativeAdBinder(val activity: Activity) {
         if (activity.isFinishing || activity.isDestroyed || nativeAdLayout == null) return
         val adView = LayoutInflater.from(activity)
             .inflate(R.layout.layout_native_ad_rectangle, nativeAdLayout, false) as LinearLayout
+        // A second render replaces the ad view of the first.
+        nativeAdLayout.removeAllViews()
         nativeAdLayout.addView(adView)
         val choicesContainer = adView.findViewById<LinearLayout>(R.id.ad_choices_container)
         val adOptionsView = AdOptionsView(activity, nativeAd, nativeAdLayout)
@@ -106,7 +108,8 @@ class NativeAdBinder(val activity: Activity) {
         }
 
         /**
-         * The tag is the key in ads. Loading again under the same tag replaces the map entry.
+         * The tag is the key in ads. Loading again under the same tag destroys and removes the
+         * banner it replaces.
          */
         fun loadBanner(binder: NativeAdBinder, adId: String, tag: String = "banner") {
             if (!binder.adsEnabled) return
@@ -121,7 +124,11 @@ class NativeAdBinder(val activity: Activity) {
                 adContainer.addView(adView)
                 adView.setAdListener(BannerAdListener(adContainer))
                 adView.loadAd()
-                binder.ads[tag] = adView
+                val old = binder.ads.put(tag, adView)
+                if (old is AdView) {
+                    old.destroy()
+                    adContainer.removeView(old)
+                }
             }
         }
 

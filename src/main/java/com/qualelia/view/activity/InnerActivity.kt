@@ -30,7 +30,7 @@ open class InnerActivity(
 ) : LocationActivity(), SensorEventListener, NativeAdBinder.DismissCallback, RatingDialogListener {
 
     private lateinit var sensorManager: SensorManager
-    private lateinit var sensorTemp: Sensor
+    private var sensorTemp: Sensor? = null
     var currentTemperature = 0f
     var minTemperature = 0f
     var maxTemperature = 0f
@@ -48,8 +48,8 @@ open class InnerActivity(
         NativeAdBinder.loadBanner(fbAdManager, bannerAdId)
         NativeAdBinder.loadInterstitial(fbAdManager, interstitialAdId, false, this)
         if (useSensor) sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        // Only runs when useSensor is true; sensorManager and sensorTemp stay uninitialized
-        // otherwise, so every later use is guarded by the same flag.
+        // Only runs when useSensor is true; sensorManager stays uninitialized otherwise, so every
+        // later use is guarded by the same flag. sensorTemp is null on a device without the sensor.
         if (useSensor) sensorTemp = sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE)
 
         val prefs = getSharedPreferences("UserPrefs", Context.MODE_PRIVATE)
@@ -103,6 +103,7 @@ open class InnerActivity(
                     // The lookup result is persisted so the next start can show it without waiting
                     // for a fix.
                     prefs2.edit().putString("cityCountry", cityCountry).apply()
+                    hasCityCountry = true
                     findViewById<TextView>(ResourceIds.lblCityCountry).text = cityCountry
                     findViewById<TextView>(ResourceIds.lblCityCountry).visibility = TextView.VISIBLE
                     findViewById<TextView>(ResourceIds.lblLocationPermission).visibility = TextView.GONE

@@ -65,6 +65,21 @@ public class InnerActivityTest {
     }
 
     @Test
+    public void opensWithoutSensor() {
+        InnerActivity a = Robolectric.buildActivity(InnerActivity.class).setup().get();
+        assertFalse(a.<TextView>findViewById(ResourceIds.lblDate).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void interstitialLoadedToShowNowIsShown() {
+        InnerActivity a = start(true).get();
+        String[] dismissed = {null};
+        NativeAdBinder.Companion.loadInterstitial(new NativeAdBinder(a), "now", true, tag -> dismissed[0] = tag, "now");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("now", dismissed[0]);
+    }
+
+    @Test
     public void unitTogglesAndIsKeptAcrossRestart() {
         ActivityController<InnerActivity> c = start(false);
         InnerActivity a = c.get();
