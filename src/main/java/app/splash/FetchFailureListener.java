@@ -20,7 +20,7 @@ public final class FetchFailureListener implements OnFailureListener {
             Intrinsics.throwNpe("it");
             throw null;
         }
-        SplashActivity.launchCalibrationFor(fetcher.activity, false);
+        fetcher.activity.launchCalibration(false);
     }
 
     public FetchFailureListener(RemoteConfigFetcher fetcher) {

@@ -10,17 +10,15 @@ import com.qualelia.SplashActivity;
  * Runs after an earlier config task succeeds. It starts a fetch followed by activation and then
  * hands the result to the value or failure listener.
  */
-public final class RemoteConfigFetcher<TResult> implements OnSuccessListener {
+public final class RemoteConfigFetcher implements OnSuccessListener<Void> {
     public final SplashActivity activity;
     public final FirebaseRemoteConfig remoteConfig;
 
     @Override
-    public void onSuccess(Object result) {
-        Void unused = (Void) result;
+    public void onSuccess(Void result) {
         Task<Boolean> fetchTask = this.remoteConfig.fetchAndActivate();
         fetchTask.addOnSuccessListener(new RemoteConfigValueListener(this));
-        FetchFailureListener failureListener = new FetchFailureListener(this);
-        fetchTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+        fetchTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FetchFailureListener(this));
     }
 
     public RemoteConfigFetcher(SplashActivity activity, FirebaseRemoteConfig remoteConfig) {

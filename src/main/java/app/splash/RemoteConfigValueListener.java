@@ -9,13 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs once the fetched remote config values are activated. It reads the ads flag and starts
  * calibration with it.
  */
-public final class RemoteConfigValueListener<TResult> implements OnSuccessListener {
+public final class RemoteConfigValueListener implements OnSuccessListener<Boolean> {
     public final RemoteConfigFetcher fetcher;
 
     @Override
-    public void onSuccess(Object result) {
-        // The activation result is cast but never read; the flag is read whatever it holds.
-        Boolean activated = (Boolean) result;
+    public void onSuccess(Boolean activated) {
+        // The activation result is not read; the flag is read whatever it holds.
         // Active values first, then defaults, else an empty string
         CharSequence ambienteConAnuncios = this.fetcher.remoteConfig.getString("ambiente_tiene_ads");
         Intrinsics.checkExpressionValueIsNotNull(ambienteConAnuncios, "remoteConfig.getString(\n\u2026                        )");
@@ -26,7 +25,7 @@ public final class RemoteConfigValueListener<TResult> implements OnSuccessListen
         SplashActivity activity = this.fetcher.activity;
         // Only the exact value "si" turns ads on. Any other text, including a different case,
         // turns them off.
-        activity.launchCalibration(Intrinsics.areEqual((Object) ambienteConAnuncios, (Object) "si"));
+        activity.launchCalibration(Intrinsics.areEqual(ambienteConAnuncios, "si"));
     }
 
     public RemoteConfigValueListener(RemoteConfigFetcher fetcher) {

@@ -19,7 +19,7 @@ public final class SplashFailureListener implements OnFailureListener {
             Intrinsics.throwNpe("it");
             throw null;
         }
-        SplashActivity.launchCalibrationFor(activity, false);
+        activity.launchCalibration(false);
     }
 
     public SplashFailureListener(SplashActivity activity) {

@@ -19,7 +19,7 @@ class SplashActivity : AppCompatActivity() {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // Ads stay off until the fetched config says otherwise.
         remoteConfig.setDefaultsAsync(mapOf<String, Any>("ambiente_tiene_ads" to "no"))
-            .addOnSuccessListener(RemoteConfigFetcher<Void>(this, remoteConfig))
+            .addOnSuccessListener(RemoteConfigFetcher(this, remoteConfig))
             .addOnFailureListener(SplashFailureListener(this))
     }
 
@@ -27,12 +27,5 @@ class SplashActivity : AppCompatActivity() {
         NativeAdBinder.setAdsEnabled(this, adsEnabled)
         startActivity(Intent(this, CalibrateActivity::class.java))
         finish()
-    }
-
-    companion object {
-        @JvmStatic
-        fun launchCalibrationFor(activity: SplashActivity, adsEnabled: Boolean) {
-            activity.launchCalibration(adsEnabled)
-        }
     }
 }
