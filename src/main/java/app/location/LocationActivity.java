@@ -107,8 +107,8 @@ public abstract class LocationActivity extends AppCompatActivity {
      * permission.
      */
     public final void checkLocationPermission() {
-        // Zero is PERMISSION_GRANTED; only fine location is checked or requested.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        // Only fine location is checked or requested.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();
         } else {
             // Request code 1 is matched in onRequestPermissionsResult; keep the two in step.
@@ -165,10 +165,9 @@ public abstract class LocationActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Other request codes go only to the superclass.
         if (requestCode == 1) {
-            // An empty result array, as when the request is interrupted, counts as denied because
-            // -1 is not PERMISSION_GRANTED.
+            // An empty result array, as when the request is interrupted, counts as denied.
             final boolean locationGranted =
-                    (grantResults.length - 1 >= 0 ? grantResults[0] : -1) == PackageManager.PERMISSION_GRANTED;
+                    (grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED) == PackageManager.PERMISSION_GRANTED;
 
             if (locationGranted) {
                 FusedLocationProviderClient client = fusedLocationClient;
@@ -199,8 +198,7 @@ public abstract class LocationActivity extends AppCompatActivity {
                 .setInterval(5000)
                 // Marking the fastest interval explicit keeps later interval changes from recomputing it.
                 .setFastestInterval(3000)
-                // Priority 100 is the high-accuracy priority.
-                .setPriority(100);
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         ArrayList<LocationRequest> requests = new ArrayList<>();
         requests.add(locationRequest);
 
@@ -208,16 +206,16 @@ public abstract class LocationActivity extends AppCompatActivity {
         Intrinsics.checkExpressionValueIsNotNull(client, "LocationServices.getSettingsClient(this)");
 
         final LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addAllLocationRequests(requests);
-        final Task<LocationSettingsResponse> taskRef = client.checkLocationSettings(builder.build());
-        Intrinsics.checkExpressionValueIsNotNull(taskRef, "client.checkLocationSettings(builder.build())");
+        final Task<LocationSettingsResponse> settingsTask = client.checkLocationSettings(builder.build());
+        Intrinsics.checkExpressionValueIsNotNull(settingsTask, "client.checkLocationSettings(builder.build())");
 
-        taskRef.addOnSuccessListener(
+        settingsTask.addOnSuccessListener(
                 TaskExecutors.MAIN_THREAD,
                 new OnSuccessListener<LocationSettingsResponse>() {
                     // Settings are satisfied: subscribers are told first, then updates start on
                     // the background looper.
                     @Override
-                    public void onSuccess(LocationSettingsResponse localSettingsResponse) {
+                    public void onSuccess(LocationSettingsResponse response) {
 
                         onLocationSettingsSatisfied();
 
@@ -232,7 +230,7 @@ public abstract class LocationActivity extends AppCompatActivity {
                 }
         );
 
-        taskRef.addOnFailureListener(
+        settingsTask.addOnFailureListener(
                 TaskExecutors.MAIN_THREAD,
                 new OnFailureListener() {
                     @Override
@@ -247,13 +245,12 @@ public abstract class LocationActivity extends AppCompatActivity {
                         if (e instanceof ApiException) {
                             try {
                                 ApiException apiException = (ApiException) e;
-                                Activity tracedActivity = LocationActivity.this;
                                 Status status = apiException.getStatus();
 
                                 // Request code 2 is matched in onActivityResult to restart updates
                                 // after the user resolves settings.
                                 if (status.hasResolution()) {
-                                    tracedActivity.startIntentSenderForResult(
+                                    startIntentSenderForResult(
                                             status.getResolution().getIntentSender(),
                                             2,
                                             null,
@@ -280,9 +277,9 @@ public abstract class LocationActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Only RESULT_OK (-1) for request code 2 restarts updates; any other result for request
+        // Only RESULT_OK for request code 2 restarts updates; any other result for request
         // code 2 reports settings unsatisfied, and other request codes are left to subclasses.
-        boolean locationSettingsSatisfied = requestCode == 2 && resultCode == -1;
+        boolean locationSettingsSatisfied = requestCode == 2 && resultCode == Activity.RESULT_OK;
         if (locationSettingsSatisfied) {
             startLocationUpdates();
         } else if (requestCode == 2) {
@@ -301,10 +298,6 @@ public abstract class LocationActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("fusedLocationClient");
             throw null;
         }
-    }
-
-    public static final void callStartLocationUpdates(LocationActivity activity) {
-        activity.startLocationUpdates();
     }
 
     /**
@@ -341,7 +334,6 @@ public abstract class LocationActivity extends AppCompatActivity {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            // Availability is read from a status code: values below 1000 count as available.
             boolean locationAvailable = locationAvailability.isLocationAvailable();
             if (!locationAvailable) {
                 locationActivity.runOnUiThread(new LocationCallback.RemoveUpdatesRunnable(this));

@@ -26,6 +26,6 @@ public final class LocationFailureListener implements OnFailureListener {
             Intrinsics.throwNpe("it");
             throw null;
         }
-        LocationActivity.callStartLocationUpdates(activity);
+        activity.startLocationUpdates();
     }
 }

@@ -5,7 +5,7 @@ import android.location.Location;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /** Reports the last known location, or starts location updates when there is none. */
-public final class LocationSuccessListener<TResult> implements OnSuccessListener {
+public final class LocationSuccessListener implements OnSuccessListener<Location> {
 
     /**
      * Receives the last-location result and the fallback call.
@@ -21,12 +21,11 @@ public final class LocationSuccessListener<TResult> implements OnSuccessListener
      * of reporting nothing.
      */
     @Override
-    public void onSuccess(Object result) {
-        Location location = (Location) result;
+    public void onSuccess(Location location) {
         if (location != null) {
             activity.onLocationChanged(location);
         } else {
-            LocationActivity.callStartLocationUpdates(activity);
+            activity.startLocationUpdates();
         }
     }
 }
