@@ -33,6 +33,6 @@ public final class AdOnClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("fbAdManager");
             throw null;
         }
-        NativeAdBinder.Companion.showInterstitial(fbAdManager, activity);
+        fbAdManager.showInterstitial(activity);
     }
 }

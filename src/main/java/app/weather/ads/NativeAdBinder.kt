@@ -97,74 +97,69 @@ class NativeAdBinder(val activity: Activity) {
         nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews)
     }
 
-    companion object {
-        fun bindNativeAd(binder: NativeAdBinder, nativeAd: NativeAd) {
-            binder.renderNativeAd(nativeAd)
+    /**
+     * The tag is the key in ads. Loading again under the same tag destroys and removes the
+     * banner it replaces.
+     */
+    fun loadBanner(adId: String, tag: String = "banner") {
+        if (!adsEnabled) return
+        val adView = AdView(
+            activity,
+            adId,
+            AdSize.BANNER_HEIGHT_50
+        )
+        val adContainer = activity.findViewById<LinearLayout>(R.id.banner_container)
+        // Without banner_container in the activity, the banner is never loaded or tracked.
+        if (adContainer != null) {
+            adContainer.addView(adView)
+            adView.setAdListener(BannerAdListener(adContainer))
+            adView.loadAd()
+            val old = ads.put(tag, adView)
+            if (old is AdView) {
+                old.destroy()
+                adContainer.removeView(old)
+            }
         }
+    }
 
+    fun loadInterstitial(
+        adId: String,
+        showNow: Boolean,
+        callback: DismissCallback?,
+        tag: String = "interstitial"
+    ) {
+        if (!adsEnabled) return
+        val interstitialAd = InterstitialAd(activity, adId)
+        interstitialAd.setAdListener(InterstitialListener(showNow, interstitialAd, callback, adId))
+        interstitialAd.loadAd()
+        ads[tag] = interstitialAd
+    }
+
+    /**
+     * adId is the key in ads, and its default matches loadInterstitial's default tag. A
+     * non-interstitial under that key fails the cast.
+     */
+    @JvmOverloads
+    fun showInterstitial(callback: DismissCallback?, adId: String = "interstitial") {
+        val ad = ads[adId] as InterstitialAd?
+        when {
+            // Shows only a loaded, non-invalidated ad. Otherwise the callback, if given, is
+            // told the placement is unavailable.
+            ad != null && ad.isAdLoaded && !ad.isAdInvalidated -> ad.show()
+            callback != null -> callback.onAdUnavailable(adId)
+            else -> Unit
+        }
+    }
+
+    companion object {
         fun setAdsEnabled(context: Context, enabled: Boolean) {
             context.getSharedPreferences("FBAdManager", Context.MODE_PRIVATE)
                 .edit().putBoolean("adsEnabled", enabled).apply()
         }
 
-        /**
-         * The tag is the key in ads. Loading again under the same tag destroys and removes the
-         * banner it replaces.
-         */
-        fun loadBanner(binder: NativeAdBinder, adId: String, tag: String = "banner") {
-            if (!binder.adsEnabled) return
-            val adView = AdView(
-                binder.activity,
-                adId,
-                com.facebook.ads.AdSize.BANNER_HEIGHT_50
-            )
-            val adContainer = binder.activity.findViewById<LinearLayout>(R.id.banner_container)
-            // Without banner_container in the activity, the banner is never loaded or tracked.
-            if (adContainer != null) {
-                adContainer.addView(adView)
-                adView.setAdListener(BannerAdListener(adContainer))
-                adView.loadAd()
-                val old = binder.ads.put(tag, adView)
-                if (old is AdView) {
-                    old.destroy()
-                    adContainer.removeView(old)
-                }
-            }
-        }
-
-        fun loadInterstitial(
-            binder: NativeAdBinder,
-            adId: String,
-            showNow: Boolean,
-            callback: DismissCallback?,
-            tag: String = "interstitial"
-        ) {
-            if (!binder.adsEnabled) return
-            val interstitialAd = InterstitialAd(binder.activity, adId)
-            interstitialAd.setAdListener(InterstitialListener(showNow, interstitialAd, callback, adId))
-            interstitialAd.loadAd()
-            binder.ads[tag] = interstitialAd
-        }
-
         fun isAdsEnabled(context: Context): Boolean {
             return context.getSharedPreferences("FBAdManager", Context.MODE_PRIVATE)
                 .getBoolean("adsEnabled", false)
-        }
-
-        /**
-         * adId is the key in ads, and its default matches loadInterstitial's default tag. A
-         * non-interstitial under that key fails the cast.
-         */
-        @JvmOverloads
-        fun showInterstitial(binder: NativeAdBinder, callback: DismissCallback?, adId: String = "interstitial") {
-            val ad = binder.ads[adId] as InterstitialAd?
-            when {
-                // Shows only a loaded, non-invalidated ad. Otherwise the callback, if given, is
-                // told the placement is unavailable.
-                ad != null && ad.isAdLoaded && !ad.isAdInvalidated -> ad.show()
-                callback != null -> callback.onAdUnavailable(adId)
-                else -> Unit
-            }
         }
     }
 }

@@ -11,13 +11,14 @@ import com.qualelia.ambiente.R;
 
 public final class NativeAdsListener implements NativeAdListener {
     /**
-     * Either rootView or host supplies the view tree searched on error; rootView wins when set.
+     * Either adContainer or the activity supplies the view tree searched on error; adContainer
+     * wins when set.
      */
-    public final NativeAdBinder holder;
+    public final NativeAdBinder binder;
     public final NativeAd nativeAd;
 
-    public NativeAdsListener(NativeAdBinder holder, NativeAd nativeAd) {
-        this.holder = holder;
+    public NativeAdsListener(NativeAdBinder binder, NativeAd nativeAd) {
+        this.binder = binder;
         this.nativeAd = nativeAd;
     }
 
@@ -29,9 +30,9 @@ public final class NativeAdsListener implements NativeAdListener {
         // The message is built but not reported anywhere
         final String message = "Unable to load native ad: " + adError.getErrorMessage();
         // Native ad error callback
-        final NativeAdLayout adLayout = holder.getAdContainer() != null ?
-                holder.getAdContainer().findViewById(R.id.container_native_ad_square) :
-                holder.getActivity().findViewById(R.id.container_native_ad_square);
+        final NativeAdLayout adLayout = binder.getAdContainer() != null ?
+                binder.getAdContainer().findViewById(R.id.container_native_ad_square) :
+                binder.getActivity().findViewById(R.id.container_native_ad_square);
         // The container may be absent from the chosen view tree, so hiding is skipped rather than
         // failing.
         if (adLayout != null) {
@@ -49,7 +50,7 @@ public final class NativeAdsListener implements NativeAdListener {
      */
     @Override
     public void onAdLoaded(final Ad ad) {
-        NativeAdBinder.Companion.bindNativeAd(holder, nativeAd);
+        binder.renderNativeAd(nativeAd);
     }
 
     @Override

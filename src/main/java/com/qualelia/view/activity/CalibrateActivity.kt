@@ -23,7 +23,7 @@ class CalibrateActivity : AppCompatActivity(), NativeAdBinder.DismissCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_calibrate)
         fbAdManager = NativeAdBinder(this)
-        NativeAdBinder.loadInterstitial(fbAdManager, "FB_INTERSTITIAL_PLACEMENT_ID", false, this)
+        fbAdManager.loadInterstitial("FB_INTERSTITIAL_PLACEMENT_ID", false, this)
         ll = arrayOf(findViewById(ResourceIds.ll1), findViewById(ResourceIds.ll2), findViewById(ResourceIds.ll3))
         val handler = CalibrateProgressHandler(this)
         findViewById<Button>(ResourceIds.btnCalibrate).setOnClickListener { button ->

@@ -45,8 +45,8 @@ open class InnerActivity(
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_inner)
         fbAdManager = NativeAdBinder(this)
-        NativeAdBinder.loadBanner(fbAdManager, bannerAdId)
-        NativeAdBinder.loadInterstitial(fbAdManager, interstitialAdId, false, this)
+        fbAdManager.loadBanner(bannerAdId)
+        fbAdManager.loadInterstitial(interstitialAdId, false, this)
         if (useSensor) sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         // Only runs when useSensor is true; sensorManager stays uninitialized otherwise, so every
         // later use is guarded by the same flag. sensorTemp is null on a device without the sensor.
@@ -237,7 +237,7 @@ open class InnerActivity(
     }
 
     fun onAdDismissed() {
-        NativeAdBinder.showInterstitial(fbAdManager, this)
+        fbAdManager.showInterstitial(this)
     }
 
     /**

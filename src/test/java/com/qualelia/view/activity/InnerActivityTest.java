@@ -74,7 +74,7 @@ public class InnerActivityTest {
     public void interstitialLoadedToShowNowIsShown() {
         InnerActivity a = start(true).get();
         String[] dismissed = {null};
-        NativeAdBinder.Companion.loadInterstitial(new NativeAdBinder(a), "now", true, tag -> dismissed[0] = tag, "now");
+        new NativeAdBinder(a).loadInterstitial("now", true, tag -> dismissed[0] = tag, "now");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("now", dismissed[0]);
     }
