@@ -3,6 +3,7 @@ package app.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -83,7 +84,7 @@ public final class TemperatureErrorDialogFragment extends DialogFragment {
         final Window window = dialog.getWindow();
         if (window != null) {
             // A transparent background lets the layout's own shape show through.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         return dialog;

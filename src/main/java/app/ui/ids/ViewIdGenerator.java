@@ -1,6 +1,5 @@
 package app.ui.ids;
 
-import android.os.Build;
 import android.view.View;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -13,7 +12,6 @@ public class ViewIdGenerator {
     public static final AtomicInteger viewIdCounter = new AtomicInteger(1);
 
     public static int newViewId() {
-        int currentSdkVersion = Build.VERSION.SDK_INT;
         return View.generateViewId();
     }
 }

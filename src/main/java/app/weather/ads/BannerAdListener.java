@@ -24,8 +24,6 @@ public final class BannerAdListener implements AdListener {
      */
     @Override
     public void onError(final Ad ad, final AdError adError) {
-        // The message is built but not reported anywhere
-        final String message = "Unable to load banner ad: " + adError.getErrorMessage();
         // Ad error callback
         bannerLayout.setVisibility(View.GONE);
     }

@@ -29,8 +29,6 @@ public final class InterstitialListener implements InterstitialAdListener {
      */
     @Override
     public void onError(final Ad ad, final AdError adError) {
-        // The message is built but not reported anywhere
-        final String message = "Unable to load interstitial ad: " + adError.getErrorMessage();
         // Ad error callback
     }
 

@@ -27,8 +27,6 @@ public final class NativeAdsListener implements NativeAdListener {
      */
     @Override
     public void onError(final Ad ad, final AdError adError) {
-        // The message is built but not reported anywhere
-        final String message = "Unable to load native ad: " + adError.getErrorMessage();
         // Native ad error callback
         final NativeAdLayout adLayout = binder.getAdContainer() != null ?
                 binder.getAdContainer().findViewById(R.id.container_native_ad_square) :

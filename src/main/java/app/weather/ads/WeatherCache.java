@@ -11,17 +11,15 @@ public final class WeatherCache {
     public static final WeatherCache instance = new WeatherCache();
 
     public final OWMResponse getCachedResponse(final Context context) {
-        final OWMResponse owmResponse;
-        final Gson json = new Gson();
+        final Gson gson = new Gson();
         final String owmResponseJson = getPrefs(context).getString("owmResponse", null);
         final long owmResponseTime = getPrefs(context).getLong("owmResponseTime", 0);
         // A missing timestamp or missing JSON both mean no cache; null is returned, never a stale
         // object.
         if (owmResponseTime == 0 || owmResponseJson == null) {
             return null;
-        } else if (((System.currentTimeMillis() - owmResponseTime) / 1000) / 60 / 60 < 3 * 1) {
-            owmResponse = json.fromJson(owmResponseJson, OWMResponse.class);
-            return owmResponse;
+        } else if (((System.currentTimeMillis() - owmResponseTime) / 1000) / 60 / 60 < 3) {
+            return gson.fromJson(owmResponseJson, OWMResponse.class);
         } else {
             return null;
         }
@@ -31,9 +29,8 @@ public final class WeatherCache {
      * All cache keys live in the "UserPrefs" file, shared with any other code using that name.
      */
     public final SharedPreferences getPrefs(final Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences(
+        return context.getSharedPreferences(
                 "UserPrefs", Context.MODE_PRIVATE
         );
-        return prefs;
     }
 }

@@ -28,9 +28,6 @@ public final class WeatherCallback implements Callback<OWMResponse> {
      */
     @Override
     public void onFailure(final Call<OWMResponse> call, Throwable t) {
-        // The message is built but not reported anywhere
-        final StringBuilder builder = new StringBuilder();
-        String msg = builder.append("Unable to get api temp: ").append(t.getMessage()).toString();
         onFail.invoke();
     }
 
@@ -41,14 +38,13 @@ public final class WeatherCallback implements Callback<OWMResponse> {
     ) {
         // Non-2xx HTTP codes count as failure, same as network errors.
         if (response.isSuccessful()) {
-            Function1<? super OWMResponse, Unit> callback = onSuccess;
             OWMResponse body = response.body();
             // A successful response with an empty body throws instead of calling either callback,
             // so the caller gets neither result.
             if (body == null) {
                 throw new NullPointerException();
             }
-            callback.invoke(body);
+            onSuccess.invoke(body);
         } else {
             onFail.invoke();
         }

@@ -11,8 +11,7 @@ public final class FragmentsPagerAdapter extends FragmentPagerAdapter {
      * Page count and items come from the fragments array; its order defines page order.
      */
     public FragmentsPagerAdapter(FragmentManager fm, Fragment[] fragments) {
-        // behavior 1: only the current fragment is resumed
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
     }
 
