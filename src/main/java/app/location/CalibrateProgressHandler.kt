@@ -1,5 +1,6 @@
 package app.location
 
+import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -10,11 +11,11 @@ import kotlin.jvm.functions.Function1
 
 class CalibrateProgressHandler(private val activity: CalibrateActivity) : Function1<Any, Any?> {
     /**
-     * p1 must be a Number. The label truncates it, so 49.7 shows "49 %".
+     * value must be a Number. The label truncates it, so 49.7 shows "49 %".
      */
-    override fun invoke(p1: Any) {
+    override fun invoke(value: Any) {
 
-        val progress = (p1 as Number).toFloat()
+        val progress = (value as Number).toFloat()
         val progressPercent = progress.toInt()
 
         val progressLabel = activity.findViewById<TextView>(ResourceIds.lblProgress)
@@ -34,8 +35,8 @@ class CalibrateProgressHandler(private val activity: CalibrateActivity) : Functi
                     val bar = imageWrapper.getChildAt(0)
                     val done = imageWrapper.getChildAt(1)
 
-                    bar.visibility = android.view.View.GONE
-                    done.visibility = android.view.View.VISIBLE
+                    bar.visibility = View.GONE
+                    done.visibility = View.VISIBLE
                     activity.counter++
                 }
             }

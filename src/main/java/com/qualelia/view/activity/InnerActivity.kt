@@ -64,8 +64,7 @@ open class InnerActivity(
         if (lc.language == "es") format = "dd MMMM"
         lblDate.text = SimpleDateFormat(format, Locale.getDefault()).format(t)
 
-        val prefs2 = getSharedPreferences("UserPrefs", Context.MODE_PRIVATE)
-        val cityCountry = prefs2.getString("cityCountry", null)
+        val cityCountry = prefs.getString("cityCountry", null)
         // A city saved on an earlier run is shown at once, before the new location lookup
         // finishes.
         if (cityCountry != null) {
@@ -99,10 +98,10 @@ open class InnerActivity(
                 val cityCountry = sb.append(addresses[0].featureName).append(", ").append(addresses[0].countryName).toString()
                 val lblCityCountry = findViewById<TextView>(ResourceIds.lblCityCountry)
                 if (lblCityCountry != null) {
-                    val prefs2 = getSharedPreferences("UserPrefs", Context.MODE_PRIVATE)
+                    val prefs = getSharedPreferences("UserPrefs", Context.MODE_PRIVATE)
                     // The lookup result is persisted so the next start can show it without waiting
                     // for a fix.
-                    prefs2.edit().putString("cityCountry", cityCountry).apply()
+                    prefs.edit().putString("cityCountry", cityCountry).apply()
                     hasCityCountry = true
                     findViewById<TextView>(ResourceIds.lblCityCountry).text = cityCountry
                     findViewById<TextView>(ResourceIds.lblCityCountry).visibility = TextView.VISIBLE
