@@ -47,12 +47,9 @@ public final class NoSensorDialogFragment extends DialogFragment {
             Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
 
         // Inflated without a parent because the dialog supplies its own container.
         final View view = activity.getLayoutInflater().inflate(com.qualelia.ambiente.R.layout.dialog_no_sensor_temp, null);
-
-        Intrinsics.checkExpressionValueIsNotNull(view, "view");
 
         ((Button) view.findViewById(ResourceIds.btnUnderstand)).setOnClickListener(
                 new View.OnClickListener() {
@@ -75,11 +72,6 @@ public final class NoSensorDialogFragment extends DialogFragment {
         // off.
         builder.setView(view);
         Dialog dialog = builder.create();
-
-        Intrinsics.checkExpressionValueIsNotNull(
-                dialog,
-                "AlertDialog.Builder(acti\u2026ew)\n            .create()"
-        );
 
         final Window window = dialog.getWindow();
         if (window != null) {

@@ -44,7 +44,6 @@ public final class ProgressDialogFragment extends DialogFragment {
             Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
 
         final View view = activity.getLayoutInflater().inflate(com.qualelia.ambiente.R.layout.dialog_progress, null);
 
@@ -59,11 +58,6 @@ public final class ProgressDialogFragment extends DialogFragment {
         builder.setView(view);
 
         Dialog dialog = builder.create();
-
-        Intrinsics.checkExpressionValueIsNotNull(
-                dialog,
-                "AlertDialog.Builder(acti\u2026ew)\n            .create()"
-        );
 
         final Window window = dialog.getWindow();
         if (window != null) {

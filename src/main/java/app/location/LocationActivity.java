@@ -131,12 +131,10 @@ public abstract class LocationActivity extends AppCompatActivity {
         handlerThread.start();
 
         Looper looper = handlerThread.getLooper();
-        Intrinsics.checkExpressionValueIsNotNull(looper, "handlerThread.looper");
         this.looper = looper;
 
         // Created after super.onCreate because the client is bound to this activity.
         FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
-        Intrinsics.checkExpressionValueIsNotNull(client, "LocationServices.getFuse…ationProviderClient(this)");
         fusedLocationClient = client;
     }
 
@@ -203,11 +201,9 @@ public abstract class LocationActivity extends AppCompatActivity {
         requests.add(locationRequest);
 
         SettingsClient client = LocationServices.getSettingsClient(this);
-        Intrinsics.checkExpressionValueIsNotNull(client, "LocationServices.getSettingsClient(this)");
 
         final LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addAllLocationRequests(requests);
         final Task<LocationSettingsResponse> settingsTask = client.checkLocationSettings(builder.build());
-        Intrinsics.checkExpressionValueIsNotNull(settingsTask, "client.checkLocationSettings(builder.build())");
 
         settingsTask.addOnSuccessListener(
                 TaskExecutors.MAIN_THREAD,

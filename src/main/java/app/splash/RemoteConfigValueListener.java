@@ -3,8 +3,6 @@ package app.splash;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.qualelia.SplashActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Runs once the fetched remote config values are activated. It reads the ads flag and starts
  * calibration with it.
@@ -17,7 +15,6 @@ public final class RemoteConfigValueListener implements OnSuccessListener<Boolea
         // The activation result is not read; the flag is read whatever it holds.
         // Active values first, then defaults, else an empty string
         CharSequence ambienteConAnuncios = this.fetcher.remoteConfig.getString("ambiente_tiene_ads");
-        Intrinsics.checkExpressionValueIsNotNull(ambienteConAnuncios, "remoteConfig.getString(\n\u2026                        )");
         // An empty value, whether missing or set empty, counts as "no".
         if (ambienteConAnuncios.length() == 0) {
             ambienteConAnuncios = "no";
@@ -25,7 +22,7 @@ public final class RemoteConfigValueListener implements OnSuccessListener<Boolea
         SplashActivity activity = this.fetcher.activity;
         // Only the exact value "si" turns ads on. Any other text, including a different case,
         // turns them off.
-        activity.launchCalibration(Intrinsics.areEqual(ambienteConAnuncios, "si"));
+        activity.launchCalibration(ambienteConAnuncios.equals("si"));
     }
 
     public RemoteConfigValueListener(RemoteConfigFetcher fetcher) {
