@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Issue 8: the outside temperature from the weather service, for the device's location. */
+/** The outside temperature from the weather service, for the device's location. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtActivityTest {
     Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9: the guide pages and their depth transition. */
+/** The guide pages and their depth transition. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Issue 6: the device's location and the city and country it gives. */
+/** The device's location and the city and country it gives. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationTest.Geo.class)
 public class LocationTest {

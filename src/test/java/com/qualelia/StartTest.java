@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Issue 3: splash reads the ads flag and opens calibration; calibration runs to 100 % and opens the menu. */
+/** Splash reads the ads flag and opens calibration; calibration runs to 100 % and opens the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
