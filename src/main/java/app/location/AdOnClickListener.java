@@ -25,7 +25,6 @@ public final class AdOnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CalibrateActivity activity = this.activity;
         NativeAdBinder fbAdManager = activity.fbAdManager;
         // An unset ad manager is treated as a programming error: the click throws instead of doing
         // nothing.

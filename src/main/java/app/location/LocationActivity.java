@@ -130,12 +130,10 @@ public abstract class LocationActivity extends AppCompatActivity {
         final HandlerThread handlerThread = new HandlerThread("");
         handlerThread.start();
 
-        Looper looper = handlerThread.getLooper();
-        this.looper = looper;
+        looper = handlerThread.getLooper();
 
         // Created after super.onCreate because the client is bound to this activity.
-        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
-        fusedLocationClient = client;
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
     }
 
     @Override
