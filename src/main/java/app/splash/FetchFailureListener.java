@@ -1,7 +1,5 @@
 package app.splash;
 
-import com.qualelia.SplashActivity;
-
 import com.google.android.gms.tasks.OnFailureListener;
 
 import kotlin.jvm.internal.Intrinsics;
